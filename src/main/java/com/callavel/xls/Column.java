@@ -15,14 +15,14 @@ public class Column {
 	
 	/**
 	 * autoFitHeight is true only when ss:AutoFitHeight is exactly "0". A missing or empty Width
-	 * takes sheet.getDefHeight(); non-numeric text throws NumberFormatException.
+	 * takes sheet.getDefWidht(); non-numeric text throws NumberFormatException.
 	 */
 	public Column(Element el, Worksheet sheet) {
         this.sheet = sheet;
 		autoFitHeight = "0"
 				.equals(el.attributeValue(new QName("AutoFitHeight", Constants.NS_SS)));
 		width = CommonUtils.parseFloat(el.attributeValue(new QName("Width",
-                Constants.NS_SS)), sheet.getDefHeight());		
+                Constants.NS_SS)), sheet.getDefWidht());		
 	}
 
     /**

@@ -124,6 +124,7 @@ public class Worksheet {
 				for (int i = 1; i <= Integer.valueOf(szSpan); i++) {
 					columns[c + i] = new Column(enoCol, this);
 				}
+				c += Integer.valueOf(szSpan);
 			}
 		}
 	}
