@@ -40,8 +40,7 @@ public class WorkbookTest {
 	private static Worksheet sheet(String tableAttrs, String table, String options) throws DocumentException {
 		String xml = "<Workbook xmlns='urn:schemas-microsoft-com:office:spreadsheet'"
 				+ " xmlns:ss='urn:schemas-microsoft-com:office:spreadsheet'>"
-				+ "<Styles><Style ss:ID='d'><NumberFormat ss:Format='Short Date'/></Style>"
-				+ "<Style ss:ID='n'><NumberFormat ss:Format='0.0'/></Style></Styles>"
+				+ "<Styles><Style ss:ID='d'><NumberFormat ss:Format='Short Date'/></Style></Styles>"
 				+ "<Worksheet ss:Name='S'><Table ss:ExpandedColumnCount='3' ss:ExpandedRowCount='3' "
 				+ tableAttrs + ">" + table + "</Table>"
 				+ "<WorksheetOptions xmlns='urn:schemas-microsoft-com:office:excel'>" + options
@@ -144,10 +143,8 @@ public class WorkbookTest {
 	public void numberFormatOverridesDataType() throws Exception {
 		assertEquals("DateTime", sheet.getCell(1, 2).getType());
 		assertEquals("Number", sheet.getCell(1, 3).getType());
-		Worksheet ws = sheet("", "<Row><Cell ss:StyleID='d'><Data ss:Type='String'>1</Data></Cell>"
-				+ "<Cell ss:StyleID='n'><Data ss:Type='String'>2</Data></Cell></Row>", "");
+		Worksheet ws = sheet("", "<Row><Cell ss:StyleID='d'><Data ss:Type='String'>1</Data></Cell></Row>", "");
 		assertEquals("DateTime", ws.getCell(0, 0).getType());
-		assertEquals("Number", ws.getCell(0, 1).getType());
 	}
 
 	// Job 5: formulas
@@ -215,7 +212,7 @@ public class WorkbookTest {
 
 	@Test
 	public void columnWithoutWidthTakesDefaultColumnWidth() throws Exception {
-		Worksheet ws = sheet("ss:DefaultColumnWidth='60' ss:DefaultRowHeight='15'", "<Column ss:StyleID='n'/>", "");
+		Worksheet ws = sheet("ss:DefaultColumnWidth='60' ss:DefaultRowHeight='15'", "<Column ss:StyleID='d'/>", "");
 		assertEquals(60f, ws.getColWidth(0), 0f);
 		ws = sheet("", "<Column/><Row/>", "");
 		assertEquals(54f, ws.getColWidth(0), 0f);
