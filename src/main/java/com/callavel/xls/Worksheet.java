@@ -162,7 +162,7 @@ public class Worksheet {
 		if (h > 0)
 			return h;
 
-		return getRowHeight(getCell(row, col).getRowNum());
+		return getRowHeight(row);
 	}
 
 	public float getCellWidth(int row, int col) {
@@ -177,7 +177,7 @@ public class Worksheet {
 		if (w > 0)
 			return w;
 
-		return getColWidth(getCell(row, col).getColNum());
+		return getColWidth(col);
 	}
 
 	public int getRowCount() {

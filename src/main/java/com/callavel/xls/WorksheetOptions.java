@@ -8,10 +8,10 @@ public class WorksheetOptions {
 	PageSetup pageSetup;
 
 	public WorksheetOptions(Element eno, Worksheet worksheet) {
-		if (eno.element("Print") != null) {
+		if (eno != null && eno.element("Print") != null) {
 			print = new Print(eno.element("Print"));
 		}
-		if (eno.element("PageSetup") != null) {
+		if (eno != null && eno.element("PageSetup") != null) {
 			pageSetup = new PageSetup(eno.element("PageSetup"));
 		}
 	}
@@ -68,9 +68,8 @@ public class WorksheetOptions {
 		String verticalResolution = "300";
 
 		Print(Element element) {
-			if (element.attributeValue(new QName("FitHeight", Constants.NS_SS)) != null) {
-				fitHeight = Integer.valueOf(element.attributeValue(new QName(
-						"FitHeight", Constants.NS_SS)));
+			if (element.element("FitHeight") != null) {
+				fitHeight = Integer.valueOf(element.elementText("FitHeight"));
 			}
 			if (element.attributeValue(new QName("ValidPrinterInfo",
 					Constants.NS_SS)) != null) {
@@ -90,7 +89,7 @@ public class WorksheetOptions {
 			} else {
 				paperSize = "A4";
 			}
-			scale = element.attributeValue(new QName("Scale", Constants.NS_SS));
+			scale = element.elementText("Scale");
 			Element enoHRes = element.element("HorizontalResolution");
 			if (enoHRes != null)
 				horizontalResolution = enoHRes.getText();

@@ -36,15 +36,15 @@ public class WorkbookTest {
 		sheet = book.getSheet(0);
 	}
 
-	/** A workbook of one sheet with the given Table attributes, Table body and options body. */
+	/** A workbook of one sheet with the given Table attributes, Table body and options body (null: no options). */
 	private static Worksheet sheet(String tableAttrs, String table, String options) throws DocumentException {
 		String xml = "<Workbook xmlns='urn:schemas-microsoft-com:office:spreadsheet'"
 				+ " xmlns:ss='urn:schemas-microsoft-com:office:spreadsheet'>"
 				+ "<Styles><Style ss:ID='d'><NumberFormat ss:Format='Short Date'/></Style></Styles>"
 				+ "<Worksheet ss:Name='S'><Table ss:ExpandedColumnCount='3' ss:ExpandedRowCount='3' "
 				+ tableAttrs + ">" + table + "</Table>"
-				+ "<WorksheetOptions xmlns='urn:schemas-microsoft-com:office:excel'>" + options
-				+ "</WorksheetOptions></Worksheet></Workbook>";
+				+ (options == null ? "" : "<WorksheetOptions xmlns='urn:schemas-microsoft-com:office:excel'>" + options
+				+ "</WorksheetOptions>") + "</Worksheet></Workbook>";
 		return new Workbook(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getSheet(0);
 	}
 
@@ -187,6 +187,8 @@ public class WorkbookTest {
 		assertEquals(160f, sheet.getCellWidth(1, 1), 0f);
 		assertEquals(45f, sheet.getCellHeight(0, 0), 0f);
 		assertEquals(100f, sheet.getCellWidth(0, 2), 0f);
+		assertEquals(15f, sheet.getCellHeight(2, 0), 0f);
+		assertEquals(60f, sheet.getCellWidth(2, 3), 0f);
 	}
 
 	// Job 8: sheet geometry
@@ -240,12 +242,15 @@ public class WorkbookTest {
 	// Job 9: print and page setup
 
 	@Test
-	public void readsPrintAndPageSetup() {
+	public void readsPrintAndPageSetup() throws Exception {
 		WorksheetOptions options = sheet.getWorksheetOptions();
 		assertEquals("A3", options.getPrint().getPageSize());
 		assertEquals("&CReport", options.getPageSetup().getHeader());
 		assertEquals("&P", options.getPageSetup().getFooter());
 		assertEquals("Landscape", options.getPageSetup().getLayout());
+		options = sheet("", "", null).getWorksheetOptions();
+		assertNull(options.getPrint());
+		assertNull(options.getPageSetup());
 	}
 
 	@Test
