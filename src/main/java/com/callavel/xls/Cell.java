@@ -254,7 +254,7 @@ public void setValue(String value) {
      */
     public CellStyle getCellStyle() {
         // Null when no style is registered under styleId.
-        return (CellStyle)worksheet.getStyles().get(styleId);
+        return worksheet.getStyles().get(styleId);
     }
     
     /**

@@ -110,7 +110,7 @@ public class Worksheet {
 		}
 
 		for (int c = -1, m = 0; m < enoCols.size(); ++m) {
-			Element enoCol = (Element) enoCols.get(m);
+			Element enoCol = enoCols.get(m);
 			String szIdx = enoCol.attributeValue(new QName("Index",
 					Constants.NS_SS));
 			String szSpan = enoCol.attributeValue(new QName("Span",
