@@ -61,16 +61,13 @@ public class Cell {
         colIndex += colOffset;        
         // The escaped "$" is needed because the result goes to appendReplacement, which would read
         // a bare "$" as a group reference. It comes out as a literal "$".
-        result = String.format("\\$R%sC%d", rowIndex + 1, colIndex + 1);
-        
-        return result;
+        return String.format("\\$R%sC%d", rowIndex + 1, colIndex + 1);
     }
     
     /**
      * 将大写的统计函数名转换为小写
      */
     private String normalizeAggregates(String expr) {
-        String result;
         // The uppercased pattern is case-sensitive, so only names such as "SUM(" match. Every
         // alternative holds an empty group, so after a match exactly one of groups 1 to 5 is
         // non-null.
@@ -88,8 +85,7 @@ public class Cell {
             }
         }
         matcher.appendTail(sb);
-        result = sb.toString();
-        return result;
+        return sb.toString();
     }
     
     /**
@@ -97,7 +93,6 @@ public class Cell {
      * cell; other text is kept.
      */
     public static String convertExpr(String expr, int rowIndex, int colIndex) {
-        String result;
         // The longest form comes first, so "R[1]C[2]" is not cut short at "R[1]C". Plain "RC" and
         // absolute forms like "R1C1" have no brackets and are left unchanged. Offsets are limited
         // to 5 digits.
@@ -108,8 +103,7 @@ public class Cell {
             matcher.appendReplacement(sb, convertR1C1Token(matcher.group(), rowIndex, colIndex));
         }
         matcher.appendTail(sb);
-        result = sb.toString();
-        return result;
+        return sb.toString();
     }
 		
 	Cell(Element el, Worksheet sheet, int rowIndex, int colIndex) {
@@ -271,7 +265,6 @@ public void setValue(String value) {
 		// Reads "key:value" lines. The key match ignores case, and the value is everything after
 		// the first colon, untrimmed. The first match wins. Example: "image:bg.png" with key
 		// "IMAGE" gives "bg.png".
-		String value;
 		String line;
 		String name;
 		String val;
@@ -289,8 +282,7 @@ public void setValue(String value) {
 						name = line.substring(0, pos);
 						val = line.substring(pos + 1, line.length());
 						if (name.equalsIgnoreCase(key)) {
-							value = val;
-							return value;
+							return val;
 						}
 					}
 				}

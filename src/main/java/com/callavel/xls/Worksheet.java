@@ -42,8 +42,7 @@ public class Worksheet {
 		defHeight = Float.valueOf(szDef == null ? "14" : szDef);
 
 		readTable(table);
-		Element enoOpts = eno.element("WorksheetOptions");
-		readOptions(enoOpts);
+		readOptions(eno.element("WorksheetOptions"));
 		mergedRegions = buildMergedRegions(cells);
 		displayFormulas = eno
 				.selectSingleNode("child::node()[name()='WorksheetOptions']/child::node()[name()='DisplayFormulas']") != null;
