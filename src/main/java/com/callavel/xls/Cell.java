@@ -129,10 +129,10 @@ public class Cell {
 			// Date", gives DateTime; any other non-empty format gives Number. The style is found
 			// in the document by ss:ID, not through the style map.
 			if (styleId != null) {
-                Element styles = (Element)el.getDocument().selectSingleNode("//*[local-name()='Style' and @*[name()='ss:ID']='" + styleId + "']");
+                Element style = (Element)el.getDocument().selectSingleNode("//*[local-name()='Style' and @*[name()='ss:ID']='" + styleId + "']");
                 Element format = null;
-                if (styles != null)
-                    format = styles.element("NumberFormat");
+                if (style != null)
+                    format = style.element("NumberFormat");
 				if (format != null) {
 					String fmtStr = format.attributeValue(new QName("Format", Constants.NS_SS),
 							"");

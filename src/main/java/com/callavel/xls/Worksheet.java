@@ -53,7 +53,7 @@ public class Worksheet {
 	}
 
 	private List<MergedRegion> buildMergedRegions(Cell[][] cells) {
-		List<MergedRegion> mggiList = new ArrayList<MergedRegion>();
+		List<MergedRegion> regions = new ArrayList<MergedRegion>();
 		for (int i = 0; i < rowCount; ++i) {
 			for (int j = 0; j < colCount; ++j) {
 				if (cells[i][j] == null)
@@ -61,7 +61,7 @@ public class Worksheet {
 
 				if (cells[i][j].getRowSpan() > 1
 						|| cells[i][j].getColSpan() > 1) {
-					mggiList.add(new MergedRegion(cells[i][j].getRowNum(),
+					regions.add(new MergedRegion(cells[i][j].getRowNum(),
 							cells[i][j].getRowNum() + cells[i][j].getRowSpan()
 									- 1, cells[i][j].getColNum(),
 							cells[i][j].getColNum() + cells[i][j].getColSpan()
@@ -69,7 +69,7 @@ public class Worksheet {
 				}
 			}
 		}
-		return mggiList;
+		return regions;
 	}
 
 	private void readTable(Element eno) {
@@ -141,9 +141,9 @@ public class Worksheet {
 	}
 
 	public Cell getMasterCell(int row, int col) {
-		for (MergedRegion g : mergedRegions)
-			if (g.contains(row, col)) {
-				return cells[g.getFirstRow()][g.getFirstCol()];
+		for (MergedRegion region : mergedRegions)
+			if (region.contains(row, col)) {
+				return cells[region.getFirstRow()][region.getFirstCol()];
 			}
 
 		return null;
@@ -151,11 +151,11 @@ public class Worksheet {
 
 	public float getCellHeight(int row, int col) {
 		float h = 0.0f;
-		for (MergedRegion g : mergedRegions)
-			if (g.contains(row, col)) {
-				Cell a = cells[g.getFirstRow()][g.getFirstCol()];
-				for (int i = 0; i < a.getRowSpan(); ++i) {
-					h += getRowHeight(a.getRowNum() + i);
+		for (MergedRegion region : mergedRegions)
+			if (region.contains(row, col)) {
+				Cell master = cells[region.getFirstRow()][region.getFirstCol()];
+				for (int i = 0; i < master.getRowSpan(); ++i) {
+					h += getRowHeight(master.getRowNum() + i);
 				}
 			}
 		if (h > 0)
@@ -166,11 +166,11 @@ public class Worksheet {
 
 	public float getCellWidth(int row, int col) {
 		float w = 0.0f;
-		for (MergedRegion g : mergedRegions)
-			if (g.contains(row, col)) {
-				Cell a = cells[g.getFirstRow()][g.getFirstCol()];
-				for (int i = 0; i < a.getColSpan(); ++i) {
-					w += getColWidth(a.getColNum() + i);
+		for (MergedRegion region : mergedRegions)
+			if (region.contains(row, col)) {
+				Cell master = cells[region.getFirstRow()][region.getFirstCol()];
+				for (int i = 0; i < master.getColSpan(); ++i) {
+					w += getColWidth(master.getColNum() + i);
 				}
 			}
 		if (w > 0)
@@ -248,17 +248,17 @@ public class Worksheet {
 	}
 
 	public float getRowHeight(int row) {
-		boolean t = false;
+		boolean partBoundary = false;
 		if (rowParts != null) {
 			int len = rowParts.size();
 			for (int i = 1; i < (len - 1); i++) {
 				if (rowParts.get(i) == (row + 1)) {
-					t = true;
+					partBoundary = true;
 					break;
 				}
 			}
 		}
-		if (row == (rowCount - 1) || t) {
+		if (row == (rowCount - 1) || partBoundary) {
 			return 0.75F;
 		}
 		if (isEmptyRow(row))
