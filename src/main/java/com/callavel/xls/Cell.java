@@ -137,11 +137,9 @@ public class Cell {
 					String fmtStr = format.attributeValue(new QName("Format", Constants.NS_SS),
 							"");
 					if (fmtStr.indexOf(";@") > 0
-							|| "Short Date".equals(fmtStr)
 							|| "Short Date".equals(fmtStr)) {
 						type = "DateTime";
-					} else if (!"".equals(format.attributeValue(
-							new QName("Format", Constants.NS_SS), ""))) {
+					} else if (!"".equals(fmtStr)) {
 						type = "Number";
 					}
 				}
