@@ -75,9 +75,9 @@ public class Cell {
         Matcher matcher = pattern.matcher(expr);
         StringBuffer sb =new StringBuffer();
         while(matcher.find()) {
-            // The bound 6 covers the five alternatives of REGEXPR_STAT_KEYWORD; adding a function
-            // there needs a higher bound. Example: "SUM($R1C1)" becomes "sum($R1C1)".
-            for (int i = 1; i < 6; i++) {
+            // Groups 1 to 5 are the five alternatives of REGEXPR_STAT_KEYWORD, as STAT_KEYWORD
+            // names them from index 1. Example: "SUM($R1C1)" becomes "sum($R1C1)".
+            for (int i = 1; i < com.callavel.common.Constants.STAT_KEYWORD.length; i++) {
                 if(matcher.group(i) != null) {
                     matcher.appendReplacement(sb, matcher.group().toLowerCase());
                     break;
